@@ -11,8 +11,11 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.Collections;
 
 import kd.ebg.aqap.banks.hsbl.dc.HsblExample;
+import kd.ebg.egf.common.context.RequestContext;
+import kd.ebg.egf.common.context.RequestContextUtils;
 import kd.ebg.egf.common.exception.EBServiceException;
 
 import org.apache.commons.io.IOUtils;
@@ -61,8 +64,7 @@ class HsblPgpHelperTest {
 
     @Test
     void keysFailWithAServiceExceptionWhenNoneIsSaved() {
-        kd.ebg.egf.common.context.RequestContextUtils.setRequestContext(new kd.ebg.egf.common.context.RequestContext(
-                "login-without-certs", "customer1", "UTF-8", java.util.Collections.emptyMap()));
+        RequestContextUtils.setRequestContext(new RequestContext("login-without-certs", "customer1", "UTF-8", Collections.emptyMap()));
 
         assertTrue(assertThrows(EBServiceException.class, GetKeyStoreHelper::getPgpPrivateKey).getMessage().contains("私钥"));
         assertTrue(assertThrows(EBServiceException.class, GetKeyStoreHelper::getPgpPublicKey).getMessage().contains("公钥"));
