@@ -1,6 +1,7 @@
 package kd.ebg.aqap.common.model.repository;
 
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -27,7 +28,7 @@ public class UserCertRepository {
     public void save(String bankConfigID, String bankLoginID, String customID, String certID, byte[] certFile) {
         byte[] cipher = DesUtil.encryptProxyCert(certFile, customID, CIPHER_VERSION, certID);
         String content = SpringContextUtil.getBean(AESCipherSecurity.class).getContent(new CipherInfo(CIPHER_VERSION,
-                java.util.Base64.getEncoder().encodeToString(cipher)));
+                Base64.getEncoder().encodeToString(cipher)));
         certs.put(Arrays.asList(bankConfigID, bankLoginID, customID), new CertInfo(content, customID, certID));
     }
 
