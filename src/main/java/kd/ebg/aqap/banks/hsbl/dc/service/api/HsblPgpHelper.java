@@ -249,7 +249,7 @@ public class HsblPgpHelper {
      */
     public byte[] createSignature(InputStream fIn, PGPPrivateKey keyIn, boolean armor) throws GeneralSecurityException, IOException, PGPException {
         // The whole of fIn is signed in memory, and fIn is closed after reading. The encoded
-        // signature goes to byteOut through bOut.
+        // signature goes through bOut to aOut when armor is set, else straight to byteOut.
         PGPSignatureGenerator sGen = new PGPSignatureGenerator(
                 (new JcaPGPContentSignerBuilder(keyIn.getPublicKeyPacket().getAlgorithm(), 10)).setProvider(getProviderInstance()));
         sGen.init(0, keyIn);
@@ -259,7 +259,7 @@ public class HsblPgpHelper {
         aOut.endClearText();
         fIn.close();
 
-        BCPGOutputStream bOut = new BCPGOutputStream(byteOut);
+        BCPGOutputStream bOut = new BCPGOutputStream(armor ? aOut : byteOut);
 
         sGen.generate().encode(bOut);
 

@@ -113,5 +113,10 @@ class HsblPgpHelperTest {
         assertNotNull(signature);
         assertTrue(helper.verifySignature(stream("付款 payment"), signature, secretKey.getPublicKey()));
         assertFalse(helper.verifySignature(stream("付款 payments"), signature, secretKey.getPublicKey()));
+
+        byte[] armored = helper.createSignature(stream("付款 payment"), privateKey, true);
+        assertTrue(new String(armored, StandardCharsets.US_ASCII).startsWith("-----BEGIN PGP SIGNATURE-----"));
+        byte[] decoded = IOUtils.toByteArray(PGPUtil.getDecoderStream(new ByteArrayInputStream(armored)));
+        assertTrue(helper.verifySignature(stream("付款 payment"), decoded, secretKey.getPublicKey()));
     }
 }
