@@ -44,8 +44,7 @@ public class GetKeyStoreHelper {
                 cipherInfo.getCipherVersion(),
                 certInfo.getCertID()
         );
-        String str = getKey(plain);
-        return str;
+        return getKey(plain);
     }
 
     /**
@@ -72,9 +71,7 @@ public class GetKeyStoreHelper {
                 cipherInfo.getCipherVersion(),
                 certInfo.getCertID()
         );
-        String str = getKey(plain);
-
-        return str;
+        return getKey(plain);
     }
 
     private static CipherInfo getCipherInfo(String data) {
@@ -92,8 +89,7 @@ public class GetKeyStoreHelper {
     }
 
     private static String getKey(byte[] plain) {
-        String str = StringUtils.byteToString(plain);
-        return str;
+        return StringUtils.byteToString(plain);
     }
 
 
