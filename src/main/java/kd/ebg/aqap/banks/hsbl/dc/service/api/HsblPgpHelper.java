@@ -20,6 +20,7 @@ import org.apache.commons.codec.binary.Base64;
 import org.apache.commons.io.IOUtils;
 import org.bouncycastle.bcpg.ArmoredOutputStream;
 import org.bouncycastle.bcpg.BCPGOutputStream;
+import org.bouncycastle.bcpg.HashAlgorithmTags;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.bouncycastle.openpgp.PGPCompressedData;
 import org.bouncycastle.openpgp.PGPException;
@@ -251,8 +252,8 @@ public class HsblPgpHelper {
         // The whole of fIn is signed in memory, and fIn is closed after reading. The encoded
         // signature goes through bOut to aOut when armor is set, else straight to byteOut.
         PGPSignatureGenerator sGen = new PGPSignatureGenerator(
-                (new JcaPGPContentSignerBuilder(keyIn.getPublicKeyPacket().getAlgorithm(), 10)).setProvider(getProviderInstance()));
-        sGen.init(0, keyIn);
+                new JcaPGPContentSignerBuilder(keyIn.getPublicKeyPacket().getAlgorithm(), HashAlgorithmTags.SHA512).setProvider(getProviderInstance()));
+        sGen.init(PGPSignature.BINARY_DOCUMENT, keyIn);
         ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
         ArmoredOutputStream aOut = new ArmoredOutputStream(byteOut);
         sGen.update(IOUtils.toByteArray(fIn));
