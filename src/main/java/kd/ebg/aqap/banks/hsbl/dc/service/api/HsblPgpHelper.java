@@ -88,10 +88,10 @@ public class HsblPgpHelper {
 
         PgpHelper pgp = PgpHelper.getInstance();
 
-        SDKSecretKey secretKey = pgp.readSecretKey(org.apache.commons.io.IOUtils.toInputStream(GetKeyStoreHelper.getPgpPrivateKey()));
+        SDKSecretKey secretKey = pgp.readSecretKey(IOUtils.toInputStream(GetKeyStoreHelper.getPgpPrivateKey()));
         SDKPrivateKey prKey = pgp.findSecretKey(secretKey, RequestContextUtils.getBankParameterValue(HsblMetaDataImpl.privateKeyPd).toCharArray());
 
-        SDKPublicKey puKey = pgp.readPublicKey(org.apache.commons.io.IOUtils.toInputStream(GetKeyStoreHelper.getPgpPublicKey()));
+        SDKPublicKey puKey = pgp.readPublicKey(IOUtils.toInputStream(GetKeyStoreHelper.getPgpPublicKey()));
         pgp.encryptAndSign(out, in, puKey, prKey);
         String encode = out.toString(RequestContextUtils.getCharset());
         encode = Base64.encodeBase64String(encode.getBytes()).replaceAll("\r|\n", "");
@@ -112,7 +112,7 @@ public class HsblPgpHelper {
 
         InputStream in = new ByteArrayInputStream(ret);
 
-        InputStream keyIn = org.apache.commons.io.IOUtils.toInputStream(GetKeyStoreHelper.getPgpPrivateKey());
+        InputStream keyIn = IOUtils.toInputStream(GetKeyStoreHelper.getPgpPrivateKey());
 
         String pd = RequestContextUtils.getBankParameterValue(HsblMetaDataImpl.privateKeyPd);
 
@@ -130,7 +130,7 @@ public class HsblPgpHelper {
         // Accepts both ASCII-armored and binary key data.
         InputStream decoderStream = PGPUtil.getDecoderStream(in);
         Throwable primaryError = null;
-        Object result;
+        PGPPublicKey result;
         try {
             PGPPublicKeyRingCollection pgpPub = new PGPPublicKeyRingCollection(decoderStream, new JcaKeyFingerprintCalculator());
             PGPPublicKey key = null;
@@ -187,7 +187,7 @@ public class HsblPgpHelper {
             }
         }
 
-        return (PGPPublicKey) result;
+        return result;
     }
 
 
@@ -276,7 +276,7 @@ public class HsblPgpHelper {
      */
     public PGPPrivateKey findSecretKey(PGPSecretKey pgpSecKey, char[] pass) throws IOException, PGPException, NoSuchProviderException {
         // pass must match the key's passphrase; otherwise extractPrivateKey throws PGPException.
-        return pgpSecKey.extractPrivateKey((new JcePBESecretKeyDecryptorBuilder()).setProvider(getProviderInstance()).build(pass));
+        return pgpSecKey.extractPrivateKey(new JcePBESecretKeyDecryptorBuilder().setProvider(getProviderInstance()).build(pass));
     }
 
 
@@ -290,7 +290,7 @@ public class HsblPgpHelper {
         if (pgpSecKey == null) {
             return null;
         } else {
-            return pgpSecKey.extractPrivateKey((new JcePBESecretKeyDecryptorBuilder()).setProvider(getProviderInstance()).build(pass));
+            return pgpSecKey.extractPrivateKey(new JcePBESecretKeyDecryptorBuilder().setProvider(getProviderInstance()).build(pass));
         }
     }
 
@@ -308,16 +308,16 @@ public class HsblPgpHelper {
         try {
 
             PGPSecretKeyRingCollection pgpSec = new PGPSecretKeyRingCollection(ds, new JcaKeyFingerprintCalculator());
-            Iterator keyRingIter = pgpSec.getKeyRings();
+            Iterator<PGPSecretKeyRing> keyRingIter = pgpSec.getKeyRings();
 
             // The finally block closes ds on every path, with the same suppressed-error handling
             // as readPublicKey.
             while (true) {
                 while (keyRingIter.hasNext()) {
-                    PGPSecretKeyRing keyRing = (PGPSecretKeyRing) keyRingIter.next();
-                    Iterator keyIter = keyRing.getSecretKeys();
+                    PGPSecretKeyRing keyRing = keyRingIter.next();
+                    Iterator<PGPSecretKey> keyIter = keyRing.getSecretKeys();
                     while (keyIter.hasNext()) {
-                        PGPSecretKey key = (PGPSecretKey) keyIter.next();
+                        PGPSecretKey key = keyIter.next();
                         if (key.isSigningKey()) {
                             return key;
                         }
