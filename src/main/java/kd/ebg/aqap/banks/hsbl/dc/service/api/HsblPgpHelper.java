@@ -301,8 +301,7 @@ public class HsblPgpHelper {
      * 获取私钥
      */
     public PGPSecretKey readSecretKey(InputStream input) throws IOException, PGPException {
-        // Returns the first signing-capable secret key across all rings. The outer loop runs once
-        // and exits by return or by the exception.
+        // Returns the first signing-capable secret key across all rings.
         InputStream ds = PGPUtil.getDecoderStream(input);
         Throwable primaryError = null;
         try {
@@ -312,20 +311,18 @@ public class HsblPgpHelper {
 
             // The finally block closes ds on every path, with the same suppressed-error handling
             // as readPublicKey.
-            while (true) {
-                while (keyRingIter.hasNext()) {
-                    PGPSecretKeyRing keyRing = keyRingIter.next();
-                    Iterator<PGPSecretKey> keyIter = keyRing.getSecretKeys();
-                    while (keyIter.hasNext()) {
-                        PGPSecretKey key = keyIter.next();
-                        if (key.isSigningKey()) {
-                            return key;
-                        }
+            while (keyRingIter.hasNext()) {
+                PGPSecretKeyRing keyRing = keyRingIter.next();
+                Iterator<PGPSecretKey> keyIter = keyRing.getSecretKeys();
+                while (keyIter.hasNext()) {
+                    PGPSecretKey key = keyIter.next();
+                    if (key.isSigningKey()) {
+                        return key;
                     }
                 }
-
-                throw new IllegalArgumentException("Can't find signing key in key ring.");
             }
+
+            throw new IllegalArgumentException("Can't find signing key in key ring.");
         } catch (Throwable e) {
             primaryError = e;
             throw e;
